@@ -24,9 +24,9 @@ public class DeleteItemClickListener implements View.OnClickListener {
         boolean allowed = enabled && (mainActivity.itemList.size() != 1);
         if (allowed && mainActivity.preferences.getBoolean(ObfuscatedStrings.decode(-22392313827689L), false)) {
             try {
-                n38K8xI.JW6H69o builder = new n38K8xI.JW6H69o(mainActivity);
-                builder.JW6H69o.AjDD74o = mainActivity.preferences.getString(ObfuscatedStrings.decode(-22443853435241L), ObfuscatedStrings.decode(-22495393042793L));
-                builder.JW6H69o.FyJmYa1 = ObfuscatedStrings.decode(-22499688010089L);
+                DialogBuilderCompat.DialogBuilder builder = new DialogBuilderCompat.DialogBuilder(mainActivity);
+                builder.params.AjDD74o = mainActivity.preferences.getString(ObfuscatedStrings.decode(-22443853435241L), ObfuscatedStrings.decode(-22495393042793L));
+                builder.params.FyJmYa1 = ObfuscatedStrings.decode(-22499688010089L);
                 String positiveText = ObfuscatedStrings.decode(-22688666571113L);
                 DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                             @Override
@@ -53,14 +53,14 @@ public class DeleteItemClickListener implements View.OnClickListener {
                                 }
                             }
                         };
-                AlertController.ZZ3mi72 params = builder.JW6H69o;
+                AlertController.AlertParams params = builder.params;
                 params.quql8WS = positiveText;
                 params.gzbTnVT = positiveListener;
                 params.yFEVQAb = ObfuscatedStrings.decode(-22705846440297L);
                 params.ICsQtcd = null;
                 // show() returns at once. The deletion happens later in positiveListener, so only
                 // construction errors reach the catch below.
-                builder.JW6H69o().show();
+                builder.build().show();
                 return;
             } catch (Exception e) {
                 decodeMessage = e.getMessage();

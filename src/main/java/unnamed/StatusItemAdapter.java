@@ -50,6 +50,7 @@ public class StatusItemAdapter extends ArrayAdapter {
             boolean isClear = item.getBoolean(ObfuscatedStrings.decode(-934657216873L));
             int alertLevel = item.getInt(ObfuscatedStrings.decode(-964721987945L));
             statusName.setText(name);
+            statusDescription.setText(description);
             // When the status is not clear, levels 0 to 5 each pick a text. Any other level, such
             // as -1 or 6, gets the default. A clear status ignores the level.
             statusMsg.setText((!isClear) ? ((alertLevel == 0) ? ObfuscatedStrings.decode(-999081726313L) :
