@@ -25,8 +25,8 @@ public class DeleteItemClickListener implements View.OnClickListener {
         if (allowed && mainActivity.preferences.getBoolean(ObfuscatedStrings.decode(-22392313827689L), false)) {
             try {
                 DialogBuilderCompat.DialogBuilder builder = new DialogBuilderCompat.DialogBuilder(mainActivity);
-                builder.params.AjDD74o = mainActivity.preferences.getString(ObfuscatedStrings.decode(-22443853435241L), ObfuscatedStrings.decode(-22495393042793L));
-                builder.params.FyJmYa1 = ObfuscatedStrings.decode(-22499688010089L);
+                builder.params.mTitle = mainActivity.preferences.getString(ObfuscatedStrings.decode(-22443853435241L), ObfuscatedStrings.decode(-22495393042793L));
+                builder.params.mMessage = ObfuscatedStrings.decode(-22499688010089L);
                 String positiveText = ObfuscatedStrings.decode(-22688666571113L);
                 DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                             @Override
@@ -54,10 +54,10 @@ public class DeleteItemClickListener implements View.OnClickListener {
                             }
                         };
                 AlertController.AlertParams params = builder.params;
-                params.quql8WS = positiveText;
-                params.gzbTnVT = positiveListener;
-                params.yFEVQAb = ObfuscatedStrings.decode(-22705846440297L);
-                params.ICsQtcd = null;
+                params.mPositiveButtonText = positiveText;
+                params.mPositiveButtonListener = positiveListener;
+                params.mNegativeButtonText = ObfuscatedStrings.decode(-22705846440297L);
+                params.mNegativeButtonListener = null;
                 // show() returns at once. The deletion happens later in positiveListener, so only
                 // construction errors reach the catch below.
                 builder.build().show();

@@ -42,15 +42,15 @@ public class DialogBuilderCompat extends AlertDialog implements KeyEventCompat.K
         /** A dialog with the icon, title, message, view and buttons set in params. */
         public DialogBuilderCompat build() {
             DialogBuilderCompat dialog = new DialogBuilderCompat(context);
-            dialog.setIcon(params.E8y5XZk);
-            dialog.setTitle(params.AjDD74o);
-            dialog.setMessage(params.FyJmYa1);
-            dialog.setView(params.RmUlcF9);
-            if (params.quql8WS != null) {
-                dialog.setButton(BUTTON_POSITIVE, params.quql8WS, params.gzbTnVT);
+            dialog.setIcon(params.mIconId);
+            dialog.setTitle(params.mTitle);
+            dialog.setMessage(params.mMessage);
+            dialog.setView(params.mView);
+            if (params.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, params.mPositiveButtonText, params.mPositiveButtonListener);
             }
-            if (params.yFEVQAb != null) {
-                dialog.setButton(BUTTON_NEGATIVE, params.yFEVQAb, params.ICsQtcd);
+            if (params.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             }
             return dialog;
         }

@@ -29,8 +29,8 @@ public class ItemSelectDialog {
         statusSpinner.setSelection(statusPosition);
 
         DialogBuilderCompat.DialogBuilder builder = new DialogBuilderCompat.DialogBuilder(mainActivity);
-        builder.params.AjDD74o = item.getString(ObfuscatedStrings.decode(-3069255962985L));
-        builder.params.RmUlcF9 = statusSpinner;
+        builder.params.mTitle = item.getString(ObfuscatedStrings.decode(-3069255962985L));
+        builder.params.mView = statusSpinner;
         dialog = builder.build();
     }
 }

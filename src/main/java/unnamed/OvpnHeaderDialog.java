@@ -106,9 +106,9 @@ public class OvpnHeaderDialog {
         builder = new DialogBuilderCompat.DialogBuilder(context);
         // The dialog is configured directly through the builder's alert parameters
         AlertController.AlertParams params = builder.params;
-        params.E8y5XZk = R.drawable.icon;
-        params.AjDD74o = "OVPN Header Generator";
-        params.RmUlcF9 = view;
+        params.mIconId = R.drawable.icon;
+        params.mTitle = "OVPN Header Generator";
+        params.mView = view;
 
         DialogInterface.OnClickListener saveListener =
                 new DialogInterface.OnClickListener() {
@@ -242,8 +242,8 @@ public class OvpnHeaderDialog {
                         OvpnHeaderDialog.this.dialog.dismiss();
                     }
                 };
-        params.quql8WS = "SAVE";
-        params.gzbTnVT = saveListener;
+        params.mPositiveButtonText = "SAVE";
+        params.mPositiveButtonListener = saveListener;
         dialog = builder.build();
 
     }

@@ -4,25 +4,19 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Stand-in for the support library's AlertController, which can't be had with these members: only
+ * Stand-in for the support library's AlertController, which is package-private there: only
  * AlertParams, with the fields that the app's dialogs set and DialogBuilderCompat reads.
  */
 public class AlertController {
 
     public static class AlertParams {
-        /** Icon resource id. */
-        public int E8y5XZk;
-        /** Title. */
-        public CharSequence AjDD74o;
-        /** Message. */
-        public CharSequence FyJmYa1;
-        /** Custom view. */
-        public View RmUlcF9;
-        /** Positive button text and listener. */
-        public CharSequence quql8WS;
-        public DialogInterface.OnClickListener gzbTnVT;
-        /** Negative button text and listener. */
-        public CharSequence yFEVQAb;
-        public DialogInterface.OnClickListener ICsQtcd;
+        public int mIconId;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public View mView;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
     }
 }
