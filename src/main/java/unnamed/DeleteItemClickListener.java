@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertController;
 import android.view.View;
 
 import isaac.dev.coderph.MainActivity;
@@ -27,8 +26,8 @@ public class DeleteItemClickListener implements View.OnClickListener {
                 DialogBuilderCompat.DialogBuilder builder = new DialogBuilderCompat.DialogBuilder(mainActivity);
                 builder.params.mTitle = mainActivity.preferences.getString(ObfuscatedStrings.decode(-22443853435241L), ObfuscatedStrings.decode(-22495393042793L));
                 builder.params.mMessage = ObfuscatedStrings.decode(-22499688010089L);
-                String positiveText = ObfuscatedStrings.decode(-22688666571113L);
-                DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                builder.params.mPositiveButtonText = ObfuscatedStrings.decode(-22688666571113L);
+                builder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -36,7 +35,7 @@ public class DeleteItemClickListener implements View.OnClickListener {
                                     // pressed. The spinner position is taken at that moment, not
                                     // when the dialog opened.
                                     JsonFileStore store = new JsonFileStore(mainActivity, ObfuscatedStrings.decode(-22216220168553L));
-                                    JSONArray currentArray = new JSONArray((store.readContent()));
+                                    JSONArray currentArray = new JSONArray(store.readContent());
                                     // This assumes the stored array's order matches the spinner's
                                     // order. Removing the selected position then deletes that
                                     // item.
@@ -53,13 +52,10 @@ public class DeleteItemClickListener implements View.OnClickListener {
                                 }
                             }
                         };
-                AlertController.AlertParams params = builder.params;
-                params.mPositiveButtonText = positiveText;
-                params.mPositiveButtonListener = positiveListener;
-                params.mNegativeButtonText = ObfuscatedStrings.decode(-22705846440297L);
-                params.mNegativeButtonListener = null;
-                // show() returns at once. The deletion happens later in positiveListener, so only
-                // construction errors reach the catch below.
+                builder.params.mNegativeButtonText = ObfuscatedStrings.decode(-22705846440297L);
+                builder.params.mNegativeButtonListener = null;
+                // show() returns at once. The deletion happens later in the positive listener, so
+                // only construction errors reach the catch below.
                 builder.build().show();
                 return;
             } catch (Exception e) {

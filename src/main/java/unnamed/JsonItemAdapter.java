@@ -64,7 +64,7 @@ public class JsonItemAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (JSONObject) items.get(position);
+        return items.get(position);
     }
 
     public final void loadAssetImage(String fileName, ImageView imageView) {

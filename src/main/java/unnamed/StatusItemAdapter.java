@@ -72,7 +72,7 @@ public class StatusItemAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (JSONObject) items.get(position);
+        return items.get(position);
     }
 
     /**
