@@ -17,7 +17,7 @@ public class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String decodeMessage;
+        String message;
         boolean enabled = mainActivity.preferences.getBoolean(ObfuscatedStrings.decode(-22310709449065L), false);
         // With exactly one item the delete is refused. Both preferences must also be true.
         boolean allowed = enabled && (mainActivity.itemList.size() != 1);
@@ -59,11 +59,11 @@ public class DeleteItemClickListener implements View.OnClickListener {
                 builder.build().show();
                 return;
             } catch (Exception e) {
-                decodeMessage = e.getMessage();
+                message = e.getMessage();
             }
         } else {
-            decodeMessage = ObfuscatedStrings.decode(-22718731342185L);
+            message = ObfuscatedStrings.decode(-22718731342185L);
         }
-        MainActivity.showMessage(decodeMessage);
+        MainActivity.showMessage(message);
     }
 }

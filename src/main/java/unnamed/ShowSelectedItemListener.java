@@ -14,7 +14,7 @@ public class ShowSelectedItemListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String decodeMessage;
+        String message;
         // The dialog opens only when this preference is true and MainActivity.busy is false.
         // Otherwise, or if building the dialog throws, a message is shown instead.
         if (mainActivity.preferences.getBoolean(ObfuscatedStrings.decode(-37708167205225L), false)) {
@@ -23,14 +23,14 @@ public class ShowSelectedItemListener implements View.OnClickListener {
                     new ItemSelectDialog(mainActivity, mainActivity.itemSpinner.getSelectedItemPosition(), 0).dialog.show();
                     return;
                 } catch (Exception e) {
-                    decodeMessage = e.getMessage();
+                    message = e.getMessage();
                 }
             } else {
-                decodeMessage = ObfuscatedStrings.decode(-37789771583849L);
+                message = ObfuscatedStrings.decode(-37789771583849L);
             }
         } else {
-            decodeMessage = ObfuscatedStrings.decode(-37935800471913L);
+            message = ObfuscatedStrings.decode(-37935800471913L);
         }
-        MainActivity.showMessage(decodeMessage);
+        MainActivity.showMessage(message);
     }
 }
