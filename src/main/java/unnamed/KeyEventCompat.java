@@ -32,7 +32,7 @@ public class KeyEventCompat {
      */
     public static boolean dispatchToTaggedView(View view, KeyEvent event) {
         // From API 28 on, the view's tag is neither read nor created.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return false;
         }
         // The state lives in the view's key_state_tag and is created on first use, so later calls
@@ -93,7 +93,7 @@ public class KeyEventCompat {
         {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return eventHandler.handleKeyEvent(keyEvent);
         }
 

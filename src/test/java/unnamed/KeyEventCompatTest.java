@@ -34,7 +34,7 @@ public class KeyEventCompatTest {
 
     private static void atSdk27(Runnable run) {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         try {
             run.run();
         } finally {
